@@ -3,9 +3,9 @@ package app.pelnodex.impl
 import android.content.Context
 import android.content.Intent
 
-import com.binance.android.binancepay.api.PelnoDex
-import com.binance.android.binancepay.api.PelnoDexListener
-import com.binance.android.binancepay.api.PelnoDexParam
+import com.binance.android.pelnodex.api.PelnoDex
+import com.binance.android.pelnodex.api.PelnoDexListener
+import com.binance.android.pelnodex.api.PelnoDexParam
 import com.binance.android.binancepay.internal.activity.BinancePayActivity
 
 class PelnoDexImpl(context: Context) : PelnoDex {

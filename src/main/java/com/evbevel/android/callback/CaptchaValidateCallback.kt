@@ -8,14 +8,14 @@ interface CaptchaValidateCallback {
     fun onDialogReady()
 
     // 验证成功回调
-    fun onValidateSuccess(challenge: String, token: String)
+    fun onValidateSuccess(challenge: String?, token: String?)
 
     // 验证失败回调
-    fun onValidateFail(reason: String)
+    fun onValidateFail(reason: String?)
 
     // 关闭验证码回调
     fun onClose()
 
     // 验证码整体错误回调
-    fun onError(error: String)
+    fun onError(error: String?)
 }

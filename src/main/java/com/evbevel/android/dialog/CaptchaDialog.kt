@@ -17,6 +17,7 @@ import com.evbevel.android.CaptchaConfig
 import com.evbevel.android.CaptchaUtils
 import com.evbevel.android.CaptchaWebViewClient
 import com.evbevel.android.R
+import com.evbevel.android.jsplugin.CaptchaJsBridge
 import com.evbevel.android.rxbus.RxBus
 import com.evbevel.android.rxbus.events.CaptchaOnReadyEvent
 
@@ -99,7 +100,7 @@ class CaptchaDialog(context: Context, private val config: CaptchaConfig) : Dialo
     fun showCaptcha() {
         // 使用Rx buss 接受Webview 页面加载完成的事件。
 
-        val disposable = RxBus.getDefault().mEvents
+        val disposable = RxBus.default.mEvents
             .ofType(CaptchaOnReadyEvent::class.java)
             .subscribe(io.reactivex.functions.Consumer { o ->
                 if (o != null) {
@@ -141,7 +142,7 @@ class CaptchaDialog(context: Context, private val config: CaptchaConfig) : Dialo
     override fun dismiss() {
         super.dismiss()
 
-        RxBus.getDefault().unRegister(dialogReadyDisposable)
+        RxBus.default.unRegister(dialogReadyDisposable)
         disposeManager.clear()
     }
 

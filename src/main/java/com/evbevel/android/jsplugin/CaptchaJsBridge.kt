@@ -55,17 +55,17 @@ class CaptchaJsBridge {
 
             when (type) {
                 "SUCCESS" -> {          // 验证成功
-                    RxBus.getDefault().post(ValidateSuccessEvent(challenge, token))
+                    RxBus.default.post(ValidateSuccessEvent(challenge, token))
                 }
                 "FAIL" -> {             // 验证失败
-                    RxBus.getDefault().post(ValidateFailEvent(reason))
+                    RxBus.default.post(ValidateFailEvent(reason))
                 }
                 "INIT" -> {             // 页面初始化成功 显示Dialog
                     // This event is what reveals the dialog.
-                    RxBus.getDefault().post(CaptchaOnReadyEvent())
+                    RxBus.default.post(CaptchaOnReadyEvent())
                 }
                 "CLOSE" -> {            // 关闭
-                    RxBus.getDefault().post(CloseEvent())
+                    RxBus.default.post(CloseEvent())
                 }
             }
         } catch (e: Exception) {

@@ -14,5 +14,5 @@ interface PelnoDex {
     /**
      * The callback used for the pay action.
      */
-    val pelnoDexListener: PelnoDexListener
+    fun getPelnoDexListener(): PelnoDexListener?
 }

@@ -116,30 +116,30 @@ internal class DeviceInfoCollector {
 
             info.apply {
                 // 分辨率格式: 宽*高
-                screenResolution = screenWidth + "*" + screenHeight
-                systemVersion = Build.VERSION.SDK_INT.toString()
-                brandModel = Build.BRAND + Build.MODEL
-                systemLang = getLanguage()
-                timezone = getTimeZoneOffset()
-                deviceName = model
+                setScreenResolution(screenWidth + "*" + screenHeight)
+                setSystemVersion(Build.VERSION.SDK_INT.toString())
+                setBrandModel(Build.BRAND + Build.MODEL)
+                setSystemLang(getLanguage())
+                setTimezone(getTimeZoneOffset())
+                setDeviceName(model)
 
-                appInstallDate = firstInstallTime
-                deviceVersionId = Build.ID
-                deviceLoginName = Build.DEVICE
-                buildTime = Build.TIME.toString()
-                host = Build.HOST
-                brand = Build.BRAND
-                user = Build.USER
-                sdk = Build.VERSION.SDK_INT.toString()
-                product = Build.PRODUCT
-                fingerprint = Build.FINGERPRINT
-                display = Build.DISPLAY
-                bootloader = Build.BOOTLOADER
-                this.screenWidth = screenWidth
-                this.screenHeight = screenHeight
-                cpuAbi = abiList
-                serialInfo = getSerialNumber(context)
-                macAddress = getMacAddress()
+                setAppInstallDate(firstInstallTime)
+                setDeviceVersionId(Build.ID)
+                setDeviceLoginName(Build.DEVICE)
+                setBuildTime(Build.TIME.toString())
+                setHost(Build.HOST)
+                setBrand(Build.BRAND)
+                setUser(Build.USER)
+                setSdk(Build.VERSION.SDK_INT.toString())
+                setProduct(Build.PRODUCT)
+                setFingerprint(Build.FINGERPRINT)
+                setDisplay(Build.DISPLAY)
+                setBootloader(Build.BOOTLOADER)
+                setScreenWidth(screenWidth)
+                setScreenHeight(screenHeight)
+                setCpuAbi(abiList)
+                setSerialInfo(getSerialNumber(context))
+                setMacAddress(getMacAddress())
                 val permission = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                 if (permission == PackageManager.PERMISSION_GRANTED) {
                     try {
@@ -165,14 +165,14 @@ internal class DeviceInfoCollector {
 
         try {
             info.apply {
-                simSerialNumber = orUnknown(sim)
-                this.lineNumber = orUnknown(lineNumber)
-                imei = getImei(context)
-                ramSize = getTotalMemory(context)
-                romSize = getDiskSize()
-                locationCity = getLocality2(context)
-                judgeRoot = if (RootChecker.isRooted()) 1 else 0
-                simulator = ExtraInfoCollector().isSimulator(context)
+                setSimSerialNumber(orUnknown(sim))
+                setLineNumber(orUnknown(lineNumber))
+                setImei(getImei(context))
+                setRamSize(getTotalMemory(context))
+                setRomSize(getDiskSize())
+                setLocationCity(getLocality2(context))
+                setJudgeRoot(if (RootChecker.isRooted()) 1 else 0)
+                setSimulator(ExtraInfoCollector().isSimulator(context))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -373,8 +373,8 @@ internal class DeviceInfoCollector {
     fun getDeviceInfoJson(context: Context): String {
         try {
             val deviceInfo = collectDeviceInfo(context)
-            // Gson takes the JSON keys from the DeviceInfo property names, so renaming a property
-            // changes the output. Null fields are left out by default.
+            // Gson takes the JSON keys from the @SerializedName names in DeviceInfo, not the property
+            // names. Null fields are left out by default.
             val jsonStr = Gson().toJson(deviceInfo)
             val bytes = jsonStr.toByteArray(Charsets.UTF_8)
             // NO_WRAP gives a single line with no newlines. Any Exception or Error makes the

@@ -1,0 +1,3 @@
+package com.binance.android.pelnodex.api
+
+class PelnoDexException(message: String?) : Exception(message)
