@@ -23,10 +23,11 @@ internal class ExtraInfoCollector {
     }
 
     /**
-     * ro.kernel.qemu is "1" in an emulator; read through SystemProperties, else through getprop.
+     * ro.kernel.qemu is "1" in an emulator; read through SystemProperties, or getprop where that
+     * cannot be reached.
      */
     private fun checkQemu(): Result {
-        val qemu = shellExecutor.getSystemProperty("ro.kernel.qemu").takeUnless { it.isNullOrEmpty() }
+        val qemu = shellExecutor.getSystemProperty("ro.kernel.qemu")
             ?: shellExecutor.execShell("getprop ro.kernel.qemu")?.trim()
         return when {
             qemu.isNullOrEmpty() -> Result.Unknown
