@@ -3,6 +3,7 @@ package com.evbevel.android.dialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.MutableContextWrapper
 import android.os.Bundle
 import android.os.Handler
@@ -160,9 +161,11 @@ class CaptchaDialog(context: Context, private val config: CaptchaConfig) : Dialo
      */
     fun destroy() {
         try {
-            if (context is Activity) {
+            // The dialog's context is a theme wrapper around the activity it was created with.
+            val activity = (context as? ContextWrapper)?.baseContext
+            if (activity is Activity) {
                 // A dialog whose activity is finishing is not dismissed here.
-                if (isShowing && !(context as Activity).isFinishing) {
+                if (isShowing && !activity.isFinishing) {
                     dismiss()
                 }
             }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import com.evbevel.android.Captcha
 import com.evbevel.android.CaptchaConfig
 import com.evbevel.android.R
+import com.evbevel.android.dialog.CaptchaDialog
 import com.evbevel.android.jsplugin.CaptchaJsBridge
 import com.facebook.react.bridge.JavaOnlyMap
 import org.junit.Assert.assertEquals
@@ -95,5 +96,14 @@ class CaptchaTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         first.destroy()
         second.destroy()
+    }
+
+    @Test
+    fun destroyDismissesAShowingDialog() {
+        val dialog = CaptchaDialog(react.activity, CaptchaConfig.Builder().setLang("en").setBizId("a").build())
+        dialog.showCaptcha()
+        idle()
+        dialog.destroy()
+        assertFalse(dialog.isShowing)
     }
 }
