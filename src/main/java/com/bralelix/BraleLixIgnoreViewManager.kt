@@ -4,7 +4,6 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.ViewGroupManager
-import unnamed.AutoSkeletonIgnoreView
 
 @ReactModule(name = BraleLixIgnoreViewManager.REACT_CLASS)
 class BraleLixIgnoreViewManager(context: ReactApplicationContext) : ViewGroupManager<AutoSkeletonIgnoreView>() {

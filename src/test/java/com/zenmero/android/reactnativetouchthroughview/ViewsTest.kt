@@ -4,13 +4,13 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import com.bralelix.AutoSkeletonIgnoreView
 import com.bralelix.R
 import com.evtazo.mobile.modules.ReactHarness
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.AutoSkeletonIgnoreView
 
 @RunWith(RobolectricTestRunner::class)
 class ViewsTest {

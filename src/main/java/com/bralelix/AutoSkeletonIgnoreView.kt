@@ -1,4 +1,4 @@
-package unnamed
+package com.bralelix
 
 import android.content.Context
 import com.facebook.react.views.view.ReactViewGroup
