@@ -123,20 +123,20 @@ class Captcha(){
                 captchaConfig?.captchaValidateCallback?.onClose()
                 dismiss()
             }, { it.printStackTrace() })
-        disposeManager.add(closeDisposable!!);
+        disposeManager.add(closeDisposable!!)
 
         failDisposable = RxBus.default.mEvents.ofType(ValidateFailEvent::class.java).subscribe(
             {
                 captchaConfig?.captchaValidateCallback?.onValidateFail(it.reason)
             }, { it.printStackTrace() })
-        disposeManager.add(failDisposable!!);
+        disposeManager.add(failDisposable!!)
 
         successDisposable = RxBus.default.mEvents.ofType(ValidateSuccessEvent::class.java).subscribe(
             {
                 captchaConfig?.captchaValidateCallback?.onValidateSuccess(it.challenge,it.token)
                 dismiss()
             }, { it.printStackTrace() })
-        disposeManager.add(successDisposable!!);
+        disposeManager.add(successDisposable!!)
     }
     private fun unRegisterEvent(){
         RxBus.default.unRegister(closeDisposable)

@@ -44,7 +44,7 @@ class CaptchaDialog(context: Context, private val config: CaptchaConfig) : Dialo
 
         setContentView(R.layout.captcha_pop_win)
 
-        webViewContainer = findViewById<View>(R.id.webView_container) as FrameLayout
+        webViewContainer = findViewById<FrameLayout>(R.id.webView_container)
         loadingProgress = findViewById<View>(R.id.layout_progress)
 
         // A host loading callback means the host draws its own loader, so the built-in progress
@@ -55,9 +55,7 @@ class CaptchaDialog(context: Context, private val config: CaptchaConfig) : Dialo
             loadingProgress?.visibility = View.GONE
         }
 
-        val tv_progress_str = findViewById<TextView>(R.id.tv_progress)
-
-        tv_progress_str.text = config.loadingStr
+        findViewById<TextView>(R.id.tv_progress).text = config.loadingStr
 
         updateContainerSize()
 
@@ -103,10 +101,8 @@ class CaptchaDialog(context: Context, private val config: CaptchaConfig) : Dialo
 
         val disposable = RxBus.default.mEvents
             .ofType(CaptchaOnReadyEvent::class.java)
-            .subscribe(io.reactivex.functions.Consumer { o ->
+            .subscribe(Consumer { o ->
                 if (o != null) {
-                    val event = o as CaptchaOnReadyEvent
-
                     // 加载完成 显示对话框
 
                     setWindowDimAmount(0.6f)
@@ -185,10 +181,10 @@ class CaptchaDialog(context: Context, private val config: CaptchaConfig) : Dialo
 
     private fun reset(webView: WebView?) {
         if (webView != null) {
-            webView!!.stopLoading();
-            webView!!.loadUrl("about:blank");
-            webView!!.clearHistory();
-            webView!!.removeJavascriptInterface("BardMagicalJourney");
+            webView.stopLoading()
+            webView.loadUrl("about:blank")
+            webView.clearHistory()
+            webView.removeJavascriptInterface("BardMagicalJourney")
         }
     }
 
@@ -197,8 +193,7 @@ class CaptchaDialog(context: Context, private val config: CaptchaConfig) : Dialo
      * takes the smaller box.
      */
     private fun updateContainerSize() {
-        val ctx = context
-        val screenWidth = CaptchaUtils.px2dp(CaptchaUtils.getScreenWidth(ctx))
+        val screenWidth = CaptchaUtils.px2dp(CaptchaUtils.getScreenWidth(context))
         if (screenWidth <= 375) {
             webViewContainer?.layoutParams = FrameLayout.LayoutParams(
                 CaptchaUtils.dp2px(298f),
@@ -216,11 +211,7 @@ class CaptchaDialog(context: Context, private val config: CaptchaConfig) : Dialo
      * Joins host, url and query. Host H, url P, lang L and bizId B give "HP?lang=L&bizId=B".
      */
     private fun getRealUrl(): String? {
-        var realHost = config.host
-        val realUrl = config.url
-        var param1 = config.lang
-        var param2 = config.bizId
-        val realUrlFinal = "$realHost$realUrl?lang=$param1&bizId=$param2"
+        val realUrlFinal = "${config.host}${config.url}?lang=${config.lang}&bizId=${config.bizId}"
         Log.d("CaptchaDialog", "getRealUrl:" + realUrlFinal)
         return realUrlFinal
     }

@@ -46,12 +46,12 @@ class CaptchaJsBridge {
         }
 
         try {
-            val mParams = JSONObject(params)
+            val json = JSONObject(params)
 
-            val type = mParams.optString("type")
-            val challenge = mParams.optString("challenge")
-            val token = mParams.optString("token")
-            val reason = mParams.optString("reason")
+            val type = json.optString("type")
+            val challenge = json.optString("challenge")
+            val token = json.optString("token")
+            val reason = json.optString("reason")
 
             when (type) {
                 "SUCCESS" -> {          // 验证成功
