@@ -233,19 +233,18 @@ internal class DeviceInfo(
             return false
 
         }
-        val that = other
-        return (screenResolution == that.screenResolution && systemVersion == that.systemVersion
-                && brandModel == that.brandModel
-                && systemLang == that.systemLang && timezone == that.timezone
-                && deviceId == that.deviceId && deviceName == that.deviceName && deviceVersionId == that.deviceVersionId
-                && deviceLoginName == that.deviceLoginName && buildTime == that.buildTime && host == that.host
-                && brand == that.brand && user == that.user && sdk == that.sdk
-                && product == that.product && fingerprint == that.fingerprint
-                && display == that.display && bootloader == that.bootloader && cpuAbi == that.cpuAbi && serialInfo == that.serialInfo
-                && screenWidth == that.screenWidth && screenHeight == that.screenHeight && macAddress == that.macAddress
-                && lineNumber == that.lineNumber && simSerialNumber == that.simSerialNumber && imei == that.imei
-                && ramSize == that.ramSize && romSize == that.romSize && locationCity == that.locationCity
-                && appInstallDate == that.appInstallDate && judgeRoot == that.judgeRoot && isSimulator == that.isSimulator)
+        return (screenResolution == other.screenResolution && systemVersion == other.systemVersion
+                && brandModel == other.brandModel
+                && systemLang == other.systemLang && timezone == other.timezone
+                && deviceId == other.deviceId && deviceName == other.deviceName && deviceVersionId == other.deviceVersionId
+                && deviceLoginName == other.deviceLoginName && buildTime == other.buildTime && host == other.host
+                && brand == other.brand && user == other.user && sdk == other.sdk
+                && product == other.product && fingerprint == other.fingerprint
+                && display == other.display && bootloader == other.bootloader && cpuAbi == other.cpuAbi && serialInfo == other.serialInfo
+                && screenWidth == other.screenWidth && screenHeight == other.screenHeight && macAddress == other.macAddress
+                && lineNumber == other.lineNumber && simSerialNumber == other.simSerialNumber && imei == other.imei
+                && ramSize == other.ramSize && romSize == other.romSize && locationCity == other.locationCity
+                && appInstallDate == other.appInstallDate && judgeRoot == other.judgeRoot && isSimulator == other.isSimulator)
     }
 
     // Fields are mixed in the same order as in equals, and a null field contributes 0. Because

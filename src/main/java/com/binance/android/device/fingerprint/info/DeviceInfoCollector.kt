@@ -170,7 +170,7 @@ internal class DeviceInfoCollector {
                 setImei(getImei(context))
                 setRamSize(getTotalMemory(context))
                 setRomSize(getDiskSize())
-                setLocationCity(getLocality2(context))
+                setLocationCity(getLocality(context))
                 setJudgeRoot(if (RootChecker.isRooted()) 1 else 0)
                 setSimulator(ExtraInfoCollector().isSimulator(context))
             }
@@ -275,7 +275,7 @@ internal class DeviceInfoCollector {
      * 取得用户(GPS)位置: 可能取得 null, 需处理
      *
      */
-    private fun getLocality2(context: Context): String {
+    private fun getLocality(context: Context): String {
         var locality = "unknown"
         try {
             // Requires both fine and coarse location and reads only the GPS provider's last fix.
@@ -362,7 +362,7 @@ internal class DeviceInfoCollector {
             val permission = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 serialNumber =
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) android.os.Build.getSerial() else Build.SERIAL
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Build.getSerial() else Build.SERIAL
             }
         } catch (e: Exception) {
             // Ignore

@@ -13,18 +13,18 @@ class RootChecker {
          * Runs a shell command and reports whether it printed at least one line.
          */
         private fun runCommand(command: String): Boolean {
-            var string: String? = null
+            var line: String? = null
             var process: Process? = null
 
             try {
                 process =
                     Runtime.getRuntime().exec(command) // 这句话就是shell与高级语言间的调用
                 val reader = BufferedReader(
-                    InputStreamReader(process!!.inputStream)
+                    InputStreamReader(process.inputStream)
                 )
                 // Only the first line is read, and any output counts as a hit. No output and a
                 // failed launch both give false.
-                string = reader.readLine()
+                line = reader.readLine()
             } catch (e: Exception) {
                 return false
             } finally {
@@ -32,7 +32,7 @@ class RootChecker {
                 // child process is always released.
                 process?.destroy()
             }
-            return string != null
+            return line != null
         }
 
         /**
