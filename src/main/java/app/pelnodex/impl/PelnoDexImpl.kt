@@ -8,9 +8,8 @@ import com.binance.android.pelnodex.api.PelnoDexListener
 import com.binance.android.pelnodex.api.PelnoDexParam
 import com.binance.android.binancepay.internal.activity.BinancePayActivity
 
-class PelnoDexImpl(context: Context) : PelnoDex {
+class PelnoDexImpl(private val context: Context) : PelnoDex {
 
-    private val context = context
     private var payListener: PelnoDexListener? = null
 
     override fun pay(param: PelnoDexParam, listener: PelnoDexListener) {
