@@ -19,8 +19,8 @@ class BinancePayActivity : Activity() {
         if (savedInstanceState != null) {
             return
         }
-        val order = Intent(ACTION_PAY)
-        EXTRA_KEYS.forEach { order.putExtra(it, intent.getStringExtra(it)) }
+        // The order goes on with the extras PelnoDexImpl wrote.
+        val order = Intent(ACTION_PAY).putExtras(intent)
         try {
             startActivityForResult(order, REQUEST_PAY)
         } catch (e: ActivityNotFoundException) {
@@ -49,11 +49,5 @@ class BinancePayActivity : Activity() {
         const val ACTION_PAY = "com.binance.android.binancepay.action.PAY"
         private const val REQUEST_PAY = 1
         private const val RESULT_FAILED = Activity.RESULT_FIRST_USER
-
-        /** The keys PelnoDexImpl writes the order under. */
-        private val EXTRA_KEYS = listOf(
-            "extra_key_merchant_id", "extra_key_prepay_id", "extra_key_timestamp",
-            "extra_key_nonce_str", "extra_key_cert_sn", "extra_key_sign"
-        )
     }
 }
